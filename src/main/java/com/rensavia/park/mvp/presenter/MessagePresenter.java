@@ -72,7 +72,7 @@ public class MessagePresenter extends BasePresenter<MessageModel, MessageView> {
      * @param refresh 是否刷新
      */
     public void loadMessages(int noticeType, boolean refresh) {
-        mModel.getMessages(noticeType, DMApplication.getInstance().getUserId())
+        mModel.getMessages(noticeType, DMApplication.getInstance().getUserId(), refresh ? 1 : page)
                 .map(new ResponseTransformer<DataBean<MessageBean>>())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

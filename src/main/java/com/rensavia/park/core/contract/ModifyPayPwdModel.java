@@ -1,0 +1,4 @@
+package com.rensavia.park.core.contract;
+
+public interface ModifyPayPwdModel {
+}

@@ -1,0 +1,6 @@
+package com.rensavia.park.mvp.ui.activity;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}

@@ -1,0 +1,36 @@
+package com.rensavia.park.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.rensavia.park.R;
+import com.rensavia.park.core.contract.ModifyPayPwdView;
+import com.rensavia.park.di.DaggerActivityComponent;
+import com.rensavia.park.mvp.presenter.ModifyPayPwdPresenter;
+import com.rensavia.park.mvp.ui.activity.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+
+public class ModifyPayPwdActivity extends BaseActivity<ModifyPayPwdPresenter> implements ModifyPayPwdView {
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
+        DaggerActivityComponent.factory().create(appComponent, this).inject(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_password);
+        ((TextView) findViewById(R.id.password_one)).setHint(R.string.new_pay_password);
+        ((TextView) findViewById(R.id.password_two)).setHint(R.string.confirm_pay_password);
+        findViewById(R.id.submit).setOnClickListener(v -> mPresenter.submit());
+    }
+
+    @Override
+    public String getNewPayPwd() {
+        return text(R.id.password_one);
+    }
+
+    @Override
+    public String getConfirmPayPwd() {
+        return text(R.id.password_two);
+    }
+}
