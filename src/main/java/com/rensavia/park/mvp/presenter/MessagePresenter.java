@@ -89,7 +89,6 @@ public class MessagePresenter extends BasePresenter<MessageModel, MessageView> {
                         if ("000000".equals(dataBeanResponse.getCode())) {
                             mRootView.showContent();
                             DataBean<MessageBean> dataBean = dataBeanResponse.getData();
-                            List<MessageBean> data = dataBean.getList();
                             //首次加载或下拉刷新，需要为page赋初始值
                             if (refresh) {
                                 page = 1;
@@ -98,7 +97,7 @@ public class MessagePresenter extends BasePresenter<MessageModel, MessageView> {
                             //自增page
                             incrementPage();
                             //加载或刷新都需要增补数据
-                            messages.addAll(data);
+                            messages.addAll(dataBean.getList());
                             // The view always gets the whole accumulated list, not only the page
                             // just received.
                             mRootView.showMessages(messages, dataBean.isHasNextPage());
