@@ -59,8 +59,8 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingModel, 
                 .subscribe(new ErrorHandleSubscriber<Response<String>>(errorHandler) {
 
                     @Override
-                    public void onNext(Response<String> s) {
-                        if ("000000".equals(s.getCode())) {
+                    public void onNext(Response<String> stringResponse) {
+                        if ("000000".equals(stringResponse.getCode())) {
                             // The requested value is applied only after the server accepts it with
                             // "000000".
                             applySetting(settingType, switchValue);
@@ -68,7 +68,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingModel, 
                             // On a rejecting code the opposite of the requested value is applied.
                             // A network error reaches onError and applies neither.
                             revertSetting(settingType,switchValue);
-                            new MessageDialog((BaseActivity) mRootView).showMessage(s.getDescription(), application.getString(R.string.i_know), () -> {
+                            new MessageDialog((BaseActivity) mRootView).showMessage(stringResponse.getDescription(), application.getString(R.string.i_know), () -> {
                             });
                         }
                     }

@@ -63,14 +63,14 @@ public class ModifyPayPwdPresenter extends BasePresenter<ModifyPayPwdModel, Modi
                 .subscribe(new ErrorHandleSubscriber<Response<String>>(errorHandler) {
 
                     @Override
-                    public void onNext(Response<String> s) {
+                    public void onNext(Response<String> stringResponse) {
                         // Only "000000" counts as success. Any other code shows the server
                         // description and leaves the screen open.
-                        if ("000000".equals(s.getCode())) {
+                        if ("000000".equals(stringResponse.getCode())) {
                             mRootView.a("支付密码修改成功");
                             mRootView.b();
                         } else {
-                            new MessageDialog((BaseActivity) mRootView).showMessage(s.getDescription(), application.getString(R.string.i_know), () -> {
+                            new MessageDialog((BaseActivity) mRootView).showMessage(stringResponse.getDescription(), application.getString(R.string.i_know), () -> {
                             });
                         }
                     }

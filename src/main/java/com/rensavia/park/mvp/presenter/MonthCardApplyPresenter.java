@@ -181,12 +181,12 @@ public class MonthCardApplyPresenter extends BasePresenter<MonthCardApplyModel, 
                 .subscribe(new ErrorHandleSubscriber<Response<String>>(errorHandler) {
 
                     @Override
-                    public void onNext(Response<String> s) {
-                        if ("000000".equals(s.getCode())) {
+                    public void onNext(Response<String> stringResponse) {
+                        if ("000000".equals(stringResponse.getCode())) {
                             appManager.a(SelectParkingLotActivity.class);
                             new MessageDialog((BaseActivity) mRootView).showMessage("月卡申请提交成功，请耐心等待！", application.getString(R.string.i_know), () -> mRootView.b());
                         } else {
-                            new MessageDialog((BaseActivity) mRootView).showMessage(s.getDescription(), application.getString(R.string.i_know), () -> {
+                            new MessageDialog((BaseActivity) mRootView).showMessage(stringResponse.getDescription(), application.getString(R.string.i_know), () -> {
                             });
                         }
                     }
